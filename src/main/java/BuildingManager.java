@@ -61,7 +61,8 @@ public class BuildingManager {
 			// Speed is scalar/40 per frame leftward: scalar 40 moves 1 unit, scalar 10 moves 0.25,
 			// so rows with a smaller scalar drift slower.
 			b.update(((double)(40-this.scalar)/(double)40)-1);
-			
+		}
+		for(Building b : buildings){
 			// A building is recycled only once its whole width has passed the left edge of the
 			// screen.
 			if(b.getX()<-1*b.getWidth()*scalar){ //if x position is to the far left
@@ -74,7 +75,7 @@ public class BuildingManager {
 				}
 				
 				// The recycled building is placed at the rightmost right edge, which keeps the row
-				// gap-free as long as max is taken before it moves.
+				// gap-free since every building has already moved this frame.
 				b.setX(max);
 			}
 		}
