@@ -66,7 +66,7 @@ public class ParticleMain {
 			Display.create();
 			Display.setVSyncEnabled(true);
 		} catch(LWJGLException ex){
-			System.err.println("Error");
+			throw new RuntimeException(ex);
 		}
 		
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
