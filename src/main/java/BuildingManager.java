@@ -60,7 +60,7 @@ public class BuildingManager {
 		for(Building b : buildings){
 			// Speed is scalar/40 per frame leftward: scalar 40 moves 1 unit, scalar 10 moves 0.25,
 			// so rows with a smaller scalar drift slower.
-			b.update(((double)(40-this.scalar)/(double)40)-1);
+			b.update((40-this.scalar)/40.0-1);
 		}
 		for(Building b : buildings){
 			// A building is recycled only once its whole width has passed the left edge of the

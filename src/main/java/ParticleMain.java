@@ -144,7 +144,7 @@ public class ParticleMain {
 		GL11.glScaled(1, 1, 1);
 		
 		//Renders the cityscape haze and all the buildings
-		double hazeAlpha = (double)1.95/(double)bms.size();
+		double hazeAlpha = 1.95/bms.size();
 		
 		// Rows are drawn back to front, from the last manager to index 0, so nearer rows cover
 		// farther ones along with their haze.

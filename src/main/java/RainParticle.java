@@ -84,7 +84,7 @@ public class RainParticle {
 	public void render(){
 		
 		GL11.glBegin(GL11.GL_QUADS);
-		GL11.glColor3d((double)col.getRed()/255.0, (double)col.getGreen()/255.0, (double)col.getBlue()/255.0);
+		GL11.glColor3d(col.getRed()/255.0, col.getGreen()/255.0, col.getBlue()/255.0);
 		
 		GL11.glVertex2d(x,y);
 		// The quad is the drop's line offset by width at right angles to its angle, then extended

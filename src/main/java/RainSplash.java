@@ -81,7 +81,7 @@ public class RainSplash {
 		//iterate through all the points and render a square on each point
 		for(Point2D.Double p : points){
 			GL11.glBegin(GL11.GL_QUADS);
-			GL11.glColor3d(((double)col.getRed()/(double)255), ((double)col.getGreen()/(double)255), ((double)col.getBlue()/(double)255));
+			GL11.glColor3d(col.getRed()/255.0, col.getGreen()/255.0, col.getBlue()/255.0);
 			
 			// Each particle is a 4x4 square centred on its point.
 			GL11.glVertex2d(p.x-2,p.y-2);
