@@ -105,7 +105,7 @@ public class ParticleMain {
 	public static void update(){
 		//This runs EVERY FRAME (60x/s)
 		
-		offset+=0.01227184630308513*1;
+		offset+=Math.PI/256;
 		
 		
 		//This is what makes the rain fall.

@@ -61,7 +61,7 @@ public class RainSplash {
 			points.get(n).setLocation(x, y);
 			
 			//Set the new velocity
-			velocities.get(n).setLocation(velocities.get(n).x, velocities.get(n).y-0.16333333333333336);
+			velocities.get(n).setLocation(velocities.get(n).x, velocities.get(n).y-9.8/60);
 			
 			//this if-condition tests if the point is below the bottom of the screen and then adds to count if true
 			if(y<0)count++;
