@@ -9,7 +9,7 @@ import org.lwjgl.opengl.Display;
 public class BuildingManager {
 	
 	//This value determines the size of the windows
-	public int scalar; //This value determines the size of the windows
+	public int scalar;
 	
 	//Random Object
 	private Random ran;

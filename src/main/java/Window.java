@@ -25,17 +25,17 @@ public class Window {
 		
 		// Half-size of the window is 0.325 of a cell, e.g. scalar 40 gives a 26-unit square in a
 		// 40-unit cell.
-		double var = 3.25*sc/10;
+		double halfSize = 3.25*sc/10;
 
 		if(ParticleMain.lm.getFlash())GL11.glColor4d((double)254/255, (double)239/255, (double)97/255, 1);
 		else GL11.glColor4d((double)254/255, (double)239/255, (double)97/255, 1);
 		
 		//Render the Window
 		GL11.glBegin(GL11.GL_QUADS);
-		GL11.glVertex2d(cX-var,cY-var);
-		GL11.glVertex2d(cX-var,cY+var);
-		GL11.glVertex2d(cX+var,cY+var);
-		GL11.glVertex2d(cX+var,cY-var);
+		GL11.glVertex2d(cX-halfSize,cY-halfSize);
+		GL11.glVertex2d(cX-halfSize,cY+halfSize);
+		GL11.glVertex2d(cX+halfSize,cY+halfSize);
+		GL11.glVertex2d(cX+halfSize,cY-halfSize);
 		GL11.glEnd();
 		
 		//Glow around the windows of the front row of buildings
@@ -48,7 +48,7 @@ public class Window {
 				double angle = Math.toRadians(n*10);
 				// The fan fades from alpha 0.3 at the centre to 0 on a ring three times the
 				// half-size; 37 points close the circle.
-				GL11.glVertex2d(cX+Math.cos(angle)*var*3,cY+Math.sin(angle)*var*3);
+				GL11.glVertex2d(cX+Math.cos(angle)*halfSize*3,cY+Math.sin(angle)*halfSize*3);
 			}
 			GL11.glEnd();
 		}
