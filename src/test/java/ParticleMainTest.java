@@ -6,7 +6,7 @@ import java.awt.Toolkit;
 import org.junit.Test;
 import org.lwjgl.opengl.Display;
 
-/** Job 1: main opens the window, runs frames, and ends when willEnd is set. */
+/** main opens the window, runs frames, and ends when willEnd is set. */
 public class ParticleMainTest {
 
 	@Test

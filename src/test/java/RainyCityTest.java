@@ -18,7 +18,7 @@ import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 
-/** Jobs 2 to 7 on a live display opened by the program's own initScreen; every GL call stays on this thread. */
+/** Rain, splashes, skyline, windows, lightning, rebuild and frame on a live display opened by the program's own initScreen; every GL call stays on this thread. */
 public class RainyCityTest {
 
 	static int W, H;
